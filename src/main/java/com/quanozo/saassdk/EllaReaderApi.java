@@ -456,7 +456,7 @@ public final class EllaReaderApi {
    * @return 设备id
    */
   public String getDeviceId(Context context) {
-    return AndroidDeviceCode.getDeviceId(context);
+    return AndroidIdGen.loadOrCreateDeviceId(context);
   }
 
   public Context getApplicationContext() {

@@ -1,0 +1,6 @@
+package com.quanozo.saassdk;
+
+/** Called by the open reader when its sign has expired; answer with refreshReader(newSign). */
+public interface IEllaSign {
+  void onSignExpired();
+}
