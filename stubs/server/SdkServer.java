@@ -1,3 +1,4 @@
+// STAND-IN for the SDK's server: see the class comment.
 package server;
 
 import com.sun.net.httpserver.HttpServer;

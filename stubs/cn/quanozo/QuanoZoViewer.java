@@ -1,3 +1,4 @@
+// STAND-IN for the native book viewer that the SDK links: see the class comment.
 package cn.quanozo;
 
 import android.content.Context;

@@ -10,6 +10,9 @@ import cn.quanozo.QuanoZoViewer;
 
 import com.quanozo.saassdk.data.BookInfo;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,6 +109,14 @@ public class ReaderTest {
     Thread.sleep(1000);
     api.startReader(app.host, book(0));
     app.await("reader error 1042");
+    screen.destroy();
+
+    Files.write(new File(tmp.getRoot(), "b/Iphone1334/index.json").toPath(), new byte[0]);
+    Thread.sleep(1000);
+    api.startReader(app.host, book(0));
+    screen = app.openScreen();
+    app.await("reader error -1"); // from the viewer, which cannot read the book
+    assertTrue(screen.get().isFinishing());
     screen.destroy();
   }
 }
