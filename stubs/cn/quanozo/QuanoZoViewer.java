@@ -106,11 +106,10 @@ public class QuanoZoViewer {
                   try (InputStream in = connection.getInputStream()) {
                     Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
                   }
-                  if (downloader == Thread.currentThread() && part.renameTo(zip)) {
-                    if (zipMode == 0 && (decompressFile(zip.getPath(), bookCode) != 0 || !zip.delete())) {
-                      code = -1;
-                      msg = "unpacking failed";
-                    }
+                  if (downloader == Thread.currentThread() && part.renameTo(zip) && zipMode == 0
+                      && (decompressFile(zip.getPath(), bookCode) != 0 || !zip.delete())) {
+                    code = -1;
+                    msg = "unpacking failed";
                   }
                 }
               } catch (IOException e) {

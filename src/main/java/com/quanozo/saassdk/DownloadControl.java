@@ -47,9 +47,10 @@ class DownloadControl implements EllaReaderActivity.Control {
 
   private void end(IDownloadListener started, int code, String msg) {
     synchronized (this) {
-      if (listener != started || !finish()) {
+      if (listener != started) { // stopped, or another download since
         return;
       }
+      finish();
     }
     if (code == 0) {
       started.onFinish(bookCode);
