@@ -146,15 +146,13 @@ public final class EllaReaderApi {
             } else if (!checkIsDownloaded(bookInfo.getBookCode(), config.downloadZipMode)) {
               AppExecutors.runOnMainThread(
                   () -> {
-                    String message = "";
                     bookInfo
                         .getEllaReaderUse()
                         .onError(
                             1043,
                             "the book:["
                                 + bookInfo.getBookCode()
-                                + "] is not download, please download first"
-                                + message);
+                                + "] is not download, please download first");
                     ReaderUtils.logError(
                         "EllaReaderApi",
                         "the book:["
