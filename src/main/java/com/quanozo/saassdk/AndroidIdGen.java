@@ -31,9 +31,8 @@ class AndroidIdGen {
     StringBuilder keyBuilder = new StringBuilder();
     // This builds 30 characters, taking row i % 6 and column i % 7; for example, i = 7 takes row
     // 1, column 0. Every row needs at least 7 characters.
-    for (int i = 0, j = 0; i < 30; i++) {
-      j = i % 6;
-      keyBuilder.append(keyChars[j][i % 7]);
+    for (int i = 0; i < 30; i++) {
+      keyBuilder.append(keyChars[i % 6][i % 7]);
     }
     return keyBuilder.toString();
   }
@@ -45,7 +44,7 @@ class AndroidIdGen {
     if (!TextUtils.isEmpty(deviceId)) {
       // Decryption must use the same utility as encryption for this SDK level, or a stored id
       // cannot be read back.
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         deviceId = AESUtils.decrypt(deviceId, key);
       } else {
         deviceId = OldVersionAESutils.decrypt(deviceId, key);
@@ -63,7 +62,7 @@ class AndroidIdGen {
       deviceId = UUID.randomUUID().toString().replace("-", "");
     }
 
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       sp.edit().putString("ellaDeviceId", AESUtils.encrypt(deviceId, key)).apply();
     } else {
       sp.edit().putString("ellaDeviceId", OldVersionAESutils.encrypt(deviceId, key)).apply();
