@@ -618,10 +618,10 @@ public final class EllaReaderApi {
   /**
    * 设置查询地址正式/公测
    *
-   * @param mLinkMode 0:正式环境, 1:公测环境
+   * @param linkMode 0:正式环境, 1:公测环境
    */
-  public EllaReaderApi setLinkMode(int mLinkMode) {
-    this.config.linkMode = mLinkMode;
+  public EllaReaderApi setLinkMode(int linkMode) {
+    this.config.linkMode = linkMode;
     return this;
   }
 
